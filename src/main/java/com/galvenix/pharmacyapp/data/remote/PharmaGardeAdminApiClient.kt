@@ -1,0 +1,24 @@
+package com.galvenix.pharmacyapp.data.remote
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Built once on first use of api; later reads share the same instance.
+ */
+object PharmaGardeAdminApiClient {
+
+    /**
+     * Retrofit requires the base URL to end with a slash, since the relative paths are appended to
+     * it.
+     */
+    private const val BASE_URL = "https://duty-listings.example/"
+
+    val api: PharmaGardeAdminApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(PharmaGardeAdminApi::class.java)
+    }
+}

@@ -1,0 +1,29 @@
+package com.galvenix.pharmacyapp.ui.screens
+
+import com.google.gson.JsonParser
+
+import java.net.URL
+
+import kotlin.io.readText
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Looks up the city from the device's IP address; any failure yields null.
+suspend fun detectCity(): String? = withContext(Dispatchers.IO) {
+    try {
+        val url = URL("https://ipapi.co/json/")
+        val connection = url.openConnection()
+        // Both timeouts are in milliseconds, so a stalled request fails after about three seconds
+        // each for connect and read.
+        connection.connectTimeout = 3000
+        connection.readTimeout = 3000
+        
+        val stream = connection.getInputStream().bufferedReader().readText()
+        val json = JsonParser.parseString(stream).asJsonObject
+        // A missing or JSON-null "city" field throws here and is caught below, giving null.
+        return@withContext json["city"].asString
+    } catch (e: Exception) {
+        return@withContext null
+    }
+}

@@ -1,0 +1,12 @@
+package com.galvenix.pharmacyapp.ui.screens
+
+// Default per-item lambda of a LazyColumn items() call: ignores the item and
+// returns null.
+object DefaultItemKey : (Any?) -> Any? {
+    /**
+     * A null key makes LazyColumn use the item's position as its key.
+     */
+    override fun invoke(item: Any?): Any? {
+        return null
+    }
+}

@@ -1,0 +1,10 @@
+package com.galvenix.pharmacyapp.ui.screens
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * Suspends until the drawer's close animation finishes or is cancelled.
+ */
+suspend fun closeDrawer1(drawerState: DrawerState) {
+    drawerState.close()
+}

@@ -1,0 +1,13 @@
+package com.galvenix.pharmacyapp.ui.screens
+
+internal class ItemContentTypeAt(
+    val contentType: (item: Any?) -> Any?,
+    val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Index must be within items, otherwise the list lookup throws.
+     */
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}

@@ -1,0 +1,13 @@
+package com.galvenix.pharmacyapp.ui.screens
+
+// Maps a list index to the key of the item at that index.
+class ItemKeyLambda(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // The index must lie within items, or an IndexOutOfBoundsException is thrown.
+        val result = key(items[index])
+        return result
+    }
+}

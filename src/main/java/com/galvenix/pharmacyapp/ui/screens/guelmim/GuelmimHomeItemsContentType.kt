@@ -1,0 +1,8 @@
+package com.galvenix.pharmacyapp.ui.screens.guelmim
+
+import com.galvenix.pharmacyapp.data.models.PharmacyInfo
+
+/**
+ * Maps a list index to the caller's content type; an index outside items throws.
+ */
+internal class GuelmimHomeItemsContentType(private val contentType: (PharmacyInfo) -> Any?, private val items: List<PharmacyInfo>) { operator fun invoke(id: Int) = contentType(items[id]) }

@@ -1,0 +1,6 @@
+package com.galvenix.pharmacyapp.ui.screens.guelmim
+
+/**
+ * Default key that returns null for any item, giving no stable per-item key.
+ */
+internal object GuelmimHomeItemsDefaultKey : (Any?) -> Any? by { null }

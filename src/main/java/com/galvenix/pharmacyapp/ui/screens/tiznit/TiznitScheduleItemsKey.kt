@@ -1,0 +1,14 @@
+package com.galvenix.pharmacyapp.ui.screens.tiznit
+
+/**
+ * Maps an item index to the key of the item at that index.
+ */
+internal class TiznitScheduleItemsKey<T>(
+    private val key: (item: T) -> Any,
+    private val items: List<T>
+) : (Int) -> Any {
+    /**
+     * The index must be valid in items; an index past the end throws.
+     */
+    override fun invoke(index: Int): Any = key.invoke(items[index])
+}
