@@ -26,6 +26,7 @@ import com.galvenix.pharmacyapp.data.update.isValidApkUrl
 import com.galvenix.pharmacyapp.notifications.DutyNotificationWorker
 import com.galvenix.pharmacyapp.ui.screens.HomeScreen
 import com.galvenix.pharmacyapp.ui.theme.PharmacyAppTheme
+import com.galvenix.pharmacyapp.ui.theme.ThemeViewModel
 import com.galvenix.pharmacyapp.ui.update.AppUpdateDialog
 import com.galvenix.pharmacyapp.ui.update.AppUpdateUiState
 import com.galvenix.pharmacyapp.ui.update.AppUpdateViewModel
@@ -48,7 +49,8 @@ class MainActivity : ComponentActivity() {
 		}
 
 		setContent {
-			PharmacyAppTheme {
+			val themeViewModel: ThemeViewModel = viewModel()
+			PharmacyAppTheme(darkTheme = themeViewModel.isDarkMode) {
 				// Layout is always right-to-left, whatever the device locale.
 				CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
 					val updateViewModel: AppUpdateViewModel = viewModel()
@@ -83,7 +85,7 @@ class MainActivity : ComponentActivity() {
 						AppUpdateDialog(
 							updateInfo = availableUpdate.updateInfo,
 							isForceUpdate = availableUpdate.isForceUpdate,
-							onDownloadClick = {
+							onUpdateClick = {
 								analytics.logAppUpdateClicked(availableUpdate.updateInfo.latestVersionName)
 								val apkUrl = availableUpdate.updateInfo.apkUrl.trim()
 								if (isValidApkUrl(apkUrl)) {

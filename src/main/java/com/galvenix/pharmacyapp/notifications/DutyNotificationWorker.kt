@@ -48,7 +48,7 @@ class DutyNotificationWorker(
                     // Sidi Ifni uses a weekly rotation: the schedule entry "week_NN" (week 5 gives
                     // "week_05") names the pharmacy id to look up.
                     val dutyData: CityData = SidiIfniRepository().getCityData()
-                    val currentWeekId = "week_%02d".format(DutyManager.currentWeekNumber)
+                    val currentWeekId = "week_%02d".format(DutyManager.getCurrentWeekNumber())
                     val currentPharmacyId = dutyData.schedule
                         ?.firstOrNull { it.id == currentWeekId }
                         ?.pharmacyId

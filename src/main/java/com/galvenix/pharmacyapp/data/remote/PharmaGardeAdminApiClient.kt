@@ -12,7 +12,8 @@ object PharmaGardeAdminApiClient {
      * Retrofit requires the base URL to end with a slash, since the relative paths are appended to
      * it.
      */
-    private const val BASE_URL = "https://duty-listings.example/"
+    // The setting pharmagarde.baseUrl points the app at another backend, such as a local one.
+    private val BASE_URL = System.getProperty("pharmagarde.baseUrl") ?: "https://duty-listings.example/"
 
     val api: PharmaGardeAdminApi by lazy {
         Retrofit.Builder()

@@ -8,7 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object PharmaGardeApiClient {
 
-    private const val BASE_URL = "https://duty-listings.example/"
+    // The setting pharmagarde.baseUrl points the app at another backend, such as a local one.
+    private val BASE_URL = System.getProperty("pharmagarde.baseUrl") ?: "https://duty-listings.example/"
 
     /**
      * Created lazily on first access and reused afterwards.

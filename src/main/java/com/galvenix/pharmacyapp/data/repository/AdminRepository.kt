@@ -53,14 +53,14 @@ class AdminRepository {
         }
 
         val request = AdminDutyRequest(
-            cityId = cityId,
+            city = cityId,
             dayPharmacies = dayPharmacies.map { it.toAdminRequest() },
             nightPharmacy = nightPharmacy.toAdminRequest()
         )
 
         val response = api.saveDuty(
             authorization = getAuthorizationHeader(),
-            body = request
+            request = request
         )
 
         // A missing server message falls back to the local text, so callers always get a non-null
@@ -76,7 +76,7 @@ class AdminRepository {
     ) {
         val response = api.sendAnnouncement(
             authorization = getAuthorizationHeader(),
-            body = AdminAnnouncementRequest(title, message)
+            request = AdminAnnouncementRequest(title, message)
         )
 
         if (!response.success) {

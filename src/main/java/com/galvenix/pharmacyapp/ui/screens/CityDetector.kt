@@ -12,7 +12,8 @@ import kotlinx.coroutines.withContext
 // Looks up the city from the device's IP address; any failure yields null.
 suspend fun detectCity(): String? = withContext(Dispatchers.IO) {
     try {
-        val url = URL("https://ipapi.co/json/")
+        // The setting pharmagarde.ipLookupUrl points the lookup at another service.
+        val url = URL(System.getProperty("pharmagarde.ipLookupUrl") ?: "https://ipapi.co/json/")
         val connection = url.openConnection()
         // Both timeouts are in milliseconds, so a stalled request fails after about three seconds
         // each for connect and read.

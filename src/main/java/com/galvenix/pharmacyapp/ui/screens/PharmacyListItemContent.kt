@@ -18,10 +18,10 @@ import com.galvenix.pharmacyapp.data.models.PharmacyInfo
 class PharmacyListItemContent(
     private val items: List<PharmacyInfo>,
     private val targetSlot: MutableState<String?>,
-    private val day1: MutableState<PharmacyInfo?>,
-    private val day2: MutableState<PharmacyInfo?>,
-    private val day3: MutableState<PharmacyInfo?>,
-    private val night: MutableState<PharmacyInfo?>,
+    private val day1: MutableState<PharmacyInfo>,
+    private val day2: MutableState<PharmacyInfo>,
+    private val day3: MutableState<PharmacyInfo>,
+    private val night: MutableState<PharmacyInfo>,
     private val showDirectoryDialog: MutableState<Boolean>,
 ) {
     @Composable

@@ -48,10 +48,10 @@ object SaveDutyAction {
                 withContext(Dispatchers.IO) {
                     // Only Tiznit reads from tiznitRepository. Every other city, Guelmim included,
                     // reads from guelmimRepository.
-                    if (selectedCity.value == "تزنيت") {
+                    if (selectedCity.value == "تيزنيت") {
                         tiznitRepository.getAllPharmacies()
                     } else {
-                        guelmimRepository.getPharmacies()
+                        guelmimRepository.getAllPharmacies()
                     }
                 }
             // Entries without a name are left out of the directory.

@@ -50,67 +50,57 @@ internal object `ComposableSingletons$GuelmimHomeScreenKt` {
    * the two cover the day without overlap.
    */
   internal val `lambda$-1059568422`: @Composable LazyItemScope.() -> Unit =
-    composableLambdaInstance(
-      -1059568422, false,
-      @Composable { _: LazyItemScope ->
+    @Composable {
         Spacer(modifier = Modifier.height(20.dp))
         SectionHeader(
           "الحراسة النهارية",
           "من 09:30 إلى 00:00"
         )
-      }) as @Composable LazyItemScope.() -> Unit
+      }
 
   /**
    * The night shift runs from midnight to 09:30. This has the same content as the lambda below,
-   * but each call site keeps its own key.
+   * but each call site keeps its own instance.
    */
   internal val `lambda$327466132`: @Composable LazyItemScope.() -> Unit =
-    composableLambdaInstance(
-      327466132, false,
-      @Composable { _: LazyItemScope ->
+    @Composable {
         Spacer(modifier = Modifier.height(24.dp))
         SectionHeader(
           "الحراسة الليلية",
           "من 00:00 إلى 09:30"
         )
-      }) as @Composable LazyItemScope.() -> Unit
+      }
 
   internal val `lambda$1437595229`: @Composable LazyItemScope.() -> Unit =
-    composableLambdaInstance(
-      1437595229, false,
-      @Composable { _: LazyItemScope ->
+    @Composable {
         Spacer(modifier = Modifier.height(24.dp))
         SectionHeader(
           "الحراسة الليلية",
           "من 00:00 إلى 09:30"
         )
-      }) as @Composable LazyItemScope.() -> Unit
+      }
 
   /**
    * This day header uses 24.dp of top spacing, while the first day header uses 20.dp.
    */
   internal val `lambda$-1330325469`: @Composable LazyItemScope.() -> Unit =
-    composableLambdaInstance(
-      -1330325469, false,
-      @Composable { _: LazyItemScope ->
+    @Composable {
         Spacer(modifier = Modifier.height(24.dp))
         SectionHeader(
           "الحراسة النهارية",
           "من 09:30 إلى 00:00"
         )
-      }) as @Composable LazyItemScope.() -> Unit
+      }
 
   /**
    * This is the empty state for when Guelmim has no duty data. fillParentMaxSize needs the
    * LazyItemScope receiver, so the text centres within the whole list viewport.
    */
   internal val `lambda$1376178962`: @Composable LazyItemScope.() -> Unit =
-    composableLambdaInstance(
-      1376178962, false,
-      @Composable { item: LazyItemScope ->
+    @Composable {
         Box(
-          modifier = with(item) { Modifier.fillParentMaxSize() },
+          modifier = Modifier.fillParentMaxSize(),
           contentAlignment = Alignment.Center
         ) { Text(text = "لا توجد بيانات حراسة مسجلة حالياً لمدينة كلميم", color = Color.Gray) }
-      }) as @Composable LazyItemScope.() -> Unit
+      }
 }
