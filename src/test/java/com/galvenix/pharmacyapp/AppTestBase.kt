@@ -6,9 +6,13 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.galvenix.pharmacyapp.data.remote.CityApiResponse
 import com.galvenix.pharmacyapp.data.remote.CityData
 import com.galvenix.pharmacyapp.data.remote.DutyScheduleDto
@@ -30,6 +34,11 @@ abstract class AppTestBase {
             FakeBackend.reset()
             FakeBackend.serve("GET", "downloads/app-update.json", mapOf("latestVersionCode" to 2, "latestVersionName" to "1.1"))
             FakeBackend.serve("GET", "json/", mapOf("city" to "Casablanca"))
+            // androidx.startup and WorkManager keep static instances bound to the previous test's
+            // Application, where a real process starts afresh: drop them, so the provider builds them anew.
+            listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance").forEach { (type, field) ->
+                type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+            }
             Robolectric.setupContentProvider(InitializationProvider::class.java)
             analytics().events.clear()
         }
@@ -51,6 +60,14 @@ abstract class AppTestBase {
 
     fun waitForText(text: String, timeoutMillis: Long = 10_000) {
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Opens a screen from the drawer, as a user would. */
+    fun openFromDrawer(entry: String) {
+        compose.onNodeWithContentDescription("القائمة").performClick()
+        compose.waitForIdle()
+        node(entry).performClick()
+        compose.waitForIdle()
     }
 
     fun node(text: String): SemanticsNodeInteraction = compose.onAllNodes(hasText(text, substring = true))[0]

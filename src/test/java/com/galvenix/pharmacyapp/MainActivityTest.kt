@@ -46,4 +46,14 @@ class MainActivityTest : AppTestBase() {
         assertEquals("تيزنيت", prefs.getString("selected_city", null))
         assertEquals("تيزنيت", logged("city_selected").single()?.getString("city_name"))
     }
+
+    @Test
+    fun firstStartPreselectsTheDetectedCity() {
+        FakeBackend.serve("GET", "json/", mapOf("city" to "Guelmim"))
+        FakeBackend.serve("GET", FakeBackend.cityPath("guelmim"), manualCity("guelmim", listOf(pharmacy("21", "صيدلية الواحة")), null))
+        launch(city = null)
+        waitForText("صيدلية الواحة")
+        assertEquals("كلميم", context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("selected_city", null))
+        assertTrue(logged("city_selected").isEmpty())
+    }
 }
