@@ -21,6 +21,7 @@ class SidiIfniTest : AppTestBase() {
         launch()
         openFromDrawer("جدول الحراسة")
         val week = DutyManager.getCurrentWeekNumber()
+        waitForText("الأسبوع 1")
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("الأسبوع الحالي"))
         waitForText("الأسبوع $week")
         node("صيدلية $week").assertExists()
