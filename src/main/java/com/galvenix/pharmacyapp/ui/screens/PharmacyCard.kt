@@ -21,6 +21,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -68,12 +70,6 @@ fun PharmacyDto.toPharmacyInfo(): PharmacyInfo = PharmacyInfo(
     whatsapp = whatsapp.orEmpty(),
     googleMapsUrl = googleMapsUrl.orEmpty()
 )
-
-internal fun ManualDutyDto.dayInfos(): List<PharmacyInfo> = dayPharmacies.orEmpty().map { it.toPharmacyInfo() }
-
-internal fun ManualDutyDto.nightInfos(): List<PharmacyInfo> = listOfNotNull(nightPharmacy?.toPharmacyInfo())
-
-internal fun List<PharmacyInfo>.hasNamed(): Boolean = any { it.name.isNotEmpty() }
 
 /** The pulsing green dot of an open pharmacy. */
 @Composable
@@ -213,7 +209,30 @@ internal fun PharmacyDirectory(pharmacies: List<PharmacyInfo>, cityName: String,
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        items(named.size) { index -> PharmacyCard(named[index], cityName, leading = image) }
+        items(named.size, contentType = ItemContentTypeLambda(DefaultItemKey, named)) { index -> PharmacyCard(named[index], cityName, leading = image) }
+    }
+}
+
+/**
+ * The duty roster of Tiznit or Guelmim: rows gets the day pharmacies and the night one (nameless
+ * entries included), or emptyState stands alone when none has a name.
+ */
+@Composable
+internal fun ManualDutyList(
+    load: suspend CoroutineScope.() -> ManualDutyDto,
+    emptyState: @Composable LazyItemScope.() -> Unit,
+    rows: LazyListScope.(day: List<PharmacyInfo>, night: List<PharmacyInfo>) -> Unit
+) {
+    LoadingContent(load) { duty ->
+        val day = duty.dayPharmacies.orEmpty().map { it.toPharmacyInfo() }
+        val night = listOfNotNull(duty.nightPharmacy?.toPharmacyInfo())
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            if ((day + night).none { it.name.isNotEmpty() }) item(content = emptyState) else rows(day, night)
+        }
     }
 }
 

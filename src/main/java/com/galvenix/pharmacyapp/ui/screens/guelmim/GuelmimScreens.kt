@@ -1,12 +1,8 @@
 package com.galvenix.pharmacyapp.ui.screens.guelmim
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -22,11 +18,9 @@ import com.galvenix.pharmacyapp.data.models.PharmacyInfo
 import com.galvenix.pharmacyapp.data.repository.GuelmimRepository
 import com.galvenix.pharmacyapp.ui.screens.DutyLabel
 import com.galvenix.pharmacyapp.ui.screens.LoadingContent
+import com.galvenix.pharmacyapp.ui.screens.ManualDutyList
 import com.galvenix.pharmacyapp.ui.screens.PharmacyCard
 import com.galvenix.pharmacyapp.ui.screens.PharmacyDirectory
-import com.galvenix.pharmacyapp.ui.screens.dayInfos
-import com.galvenix.pharmacyapp.ui.screens.hasNamed
-import com.galvenix.pharmacyapp.ui.screens.nightInfos
 import com.galvenix.pharmacyapp.ui.screens.toPharmacyInfo
 
 private const val GUELMIM = "كلميم"
@@ -35,26 +29,14 @@ private const val GUELMIM = "كلميم"
 @Composable
 fun GuelmimHomeScreen() {
     val repository = remember { GuelmimRepository() }
-    LoadingContent(load = { GuelmimHomeDutyData(repository)(this) }) { duty ->
-        val day = duty.dayInfos()
-        val night = duty.nightInfos()
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            if (!day.hasNamed() && !night.hasNamed()) {
-                item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$1376178962`)
-            } else {
-                item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$-1059568422`)
-                items(day.size, contentType = GuelmimHomeItemsContentType(GuelmimHomeItemsDefaultContentType, day)::invoke) { index ->
-                    GuelmimHomeItemContent(day)(this, index)
-                }
-                item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$327466132`)
-                items(night.size, contentType = GuelmimHomeItemsContentType2(GuelmimHomeItemsDefaultKey, night)::invoke) { index ->
-                    GuelmimHomeItemContent2(night)(this, index)
-                }
-            }
+    ManualDutyList(load = { GuelmimHomeDutyData(repository)(this) }, emptyState = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$1376178962`) { day, night ->
+        item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$-1059568422`)
+        items(day.size, contentType = GuelmimHomeItemsContentType(GuelmimHomeItemsDefaultContentType, day)::invoke) { index ->
+            GuelmimHomeItemContent(day)(this, index)
+        }
+        item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$327466132`)
+        items(night.size, contentType = GuelmimHomeItemsContentType2(GuelmimHomeItemsDefaultKey, night)::invoke) { index ->
+            GuelmimHomeItemContent2(night)(this, index)
         }
     }
 }
@@ -63,26 +45,14 @@ fun GuelmimHomeScreen() {
 @Composable
 fun GuelmimScheduleScreen() {
     val repository = remember { GuelmimRepository() }
-    LoadingContent(load = { GuelmimScheduleDutyData(repository)(this) }) { duty ->
-        val day = duty.dayInfos()
-        val night = duty.nightInfos()
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            if (!day.hasNamed() && !night.hasNamed()) {
-                item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$1376178962`)
-            } else {
-                item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$-1330325469`)
-                items(day.size, contentType = GuelmimScheduleItemsContentType(GuelmimScheduleItemsDefaultKey, day)::invoke) { index ->
-                    GuelmimScheduleItemContent(day)(this, index)
-                }
-                item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$1437595229`)
-                items(night.size) { index ->
-                    if (night[index].name.isNotEmpty()) GuelmimScheduleCard(night[index], "حراسة ليلية", "00:00 - 09:30", true)
-                }
-            }
+    ManualDutyList(load = { GuelmimScheduleDutyData(repository)(this) }, emptyState = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$1376178962`) { day, night ->
+        item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$-1330325469`)
+        items(day.size, contentType = GuelmimScheduleItemsContentType(GuelmimScheduleItemsDefaultKey, day)::invoke) { index ->
+            GuelmimScheduleItemContent(day)(this, index)
+        }
+        item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$1437595229`)
+        items(night.size) { index ->
+            if (night[index].name.isNotEmpty()) GuelmimScheduleCard(night[index], "حراسة ليلية", "00:00 - 09:30", true)
         }
     }
 }

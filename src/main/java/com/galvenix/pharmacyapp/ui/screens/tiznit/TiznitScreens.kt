@@ -1,22 +1,14 @@
 package com.galvenix.pharmacyapp.ui.screens.tiznit
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import com.galvenix.pharmacyapp.data.models.PharmacyInfo
 import com.galvenix.pharmacyapp.data.repository.TiznitRepository
 import com.galvenix.pharmacyapp.ui.screens.DutyLabel
 import com.galvenix.pharmacyapp.ui.screens.LoadingContent
+import com.galvenix.pharmacyapp.ui.screens.ManualDutyList
 import com.galvenix.pharmacyapp.ui.screens.PharmacyCard
 import com.galvenix.pharmacyapp.ui.screens.PharmacyDirectory
-import com.galvenix.pharmacyapp.ui.screens.dayInfos
-import com.galvenix.pharmacyapp.ui.screens.hasNamed
-import com.galvenix.pharmacyapp.ui.screens.nightInfos
 import com.galvenix.pharmacyapp.ui.screens.toPharmacyInfo
 
 private const val TIZNIT = "تيزنيت"
@@ -25,26 +17,14 @@ private const val TIZNIT = "تيزنيت"
 @Composable
 fun TiznitHomeScreen() {
     val repository = remember { TiznitRepository() }
-    LoadingContent(load = { TiznitHomeDutyData(repository)() }) { duty ->
-        val day = duty.dayInfos()
-        val night = duty.nightInfos()
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            if (!day.hasNamed() && !night.hasNamed()) {
-                item(content = emptyDutyLambda)
-            } else {
-                item(content = dayDutyHeaderLambda)
-                items(day.size, contentType = TiznitHomeItemsContentType(TiznitHomeItemsNullContentType, day)) { index ->
-                    TiznitHomeItemContent(day, index)
-                }
-                item(content = nightDutyHeaderLambda)
-                items(night.size, contentType = TiznitHomeItemsSecondContentType(TiznitHomeItemsNullKey, night)) { index ->
-                    TiznitHomeItemSecondContent(night, index)
-                }
-            }
+    ManualDutyList(load = { TiznitHomeDutyData(repository)() }, emptyState = emptyDutyLambda) { day, night ->
+        item(content = dayDutyHeaderLambda)
+        items(day.size, contentType = TiznitHomeItemsContentType(TiznitHomeItemsNullContentType, day)) { index ->
+            TiznitHomeItemContent(day, index)
+        }
+        item(content = nightDutyHeaderLambda)
+        items(night.size, contentType = TiznitHomeItemsSecondContentType(TiznitHomeItemsNullKey, night)) { index ->
+            TiznitHomeItemSecondContent(night, index)
         }
     }
 }
@@ -53,26 +33,14 @@ fun TiznitHomeScreen() {
 @Composable
 fun TiznitScheduleScreen() {
     val repository = remember { TiznitRepository() }
-    LoadingContent(load = { TiznitScheduleDutyData(repository)() }) { duty ->
-        val day = duty.dayInfos()
-        val night = duty.nightInfos()
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            if (!day.hasNamed() && !night.hasNamed()) {
-                item(content = emptyDutyLambda)
-            } else {
-                item(content = dayDutyHeaderLambda2)
-                items(day.size, contentType = TiznitScheduleItemsContentType(TiznitScheduleItemsNullKey, day)) { index ->
-                    TiznitScheduleItemContent(day, index)
-                }
-                item(content = nightDutyHeaderLambda2)
-                items(night.size) { index ->
-                    if (night[index].name.isNotEmpty()) TiznitScheduleCard(night[index], "حراسة ليلية", "21:00 - 09:00", true)
-                }
-            }
+    ManualDutyList(load = { TiznitScheduleDutyData(repository)() }, emptyState = emptyDutyLambda) { day, night ->
+        item(content = dayDutyHeaderLambda2)
+        items(day.size, contentType = TiznitScheduleItemsContentType(TiznitScheduleItemsNullKey, day)) { index ->
+            TiznitScheduleItemContent(day, index)
+        }
+        item(content = nightDutyHeaderLambda2)
+        items(night.size) { index ->
+            if (night[index].name.isNotEmpty()) TiznitScheduleCard(night[index], "حراسة ليلية", "21:00 - 09:00", true)
         }
     }
 }
