@@ -1,5 +1,6 @@
 package com.galvenix.pharmacyapp
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -50,5 +51,8 @@ class SettingsTest : AppTestBase() {
         node("إخلاء المسؤولية").performClick()
         node("Medical Disclaimer").assertExists()
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Prescription Medicines", substring = true))
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("هدف التطبيق"))
+        node("هدف التطبيق").assertIsDisplayed()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("باستخدامك لهذا التطبيق", substring = true))
     }
 }

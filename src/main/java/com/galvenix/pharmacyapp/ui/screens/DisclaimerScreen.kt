@@ -84,6 +84,13 @@ fun DisclaimerScreen() {
                     description = "This app does not intend to be an exhaustive guide to all medications. Always follow the specific instructions provided by your healthcare professional."
                 )
             }
+
+            item(content = disclaimerPurposeItem)
+            item(content = disclaimerMedicalAdviceItem)
+            item(content = disclaimerDataAccuracyItem)
+            item(content = disclaimerEmergencyItem)
+            item(content = disclaimerConsentItem)
+            item(content = disclaimerBottomSpacerItem)
         }
     }
 }
