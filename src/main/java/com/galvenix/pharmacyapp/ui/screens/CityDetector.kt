@@ -20,7 +20,7 @@ suspend fun detectCity(): String? = withContext(Dispatchers.IO) {
         connection.connectTimeout = 3000
         connection.readTimeout = 3000
         
-        val stream = connection.getInputStream().bufferedReader().readText()
+        val stream = connection.getInputStream().bufferedReader().use { it.readText() }
         val json = JsonParser.parseString(stream).asJsonObject
         // A missing or JSON-null "city" field throws here and is caught below, giving null.
         return@withContext json["city"].asString
