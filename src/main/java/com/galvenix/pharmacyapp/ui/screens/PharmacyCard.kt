@@ -142,7 +142,7 @@ fun PharmacyCard(
                 Text(pharmacy.name, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
                 if (pharmacy.address.isNotBlank()) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        `ComposableSingletons$CommonUIKt`.`lambda$1804941892`()
+                        CommonUIComposables.addressIcon()
                         Spacer(Modifier.width(4.dp))
                         Text(pharmacy.address, style = MaterialTheme.typography.bodyMedium)
                     }
@@ -167,7 +167,7 @@ fun PharmacyCard(
                     Button(
                         onClick = { PharmacyActions.whatsApp(context, analytics, pharmacy) },
                         modifier = Modifier.fillMaxWidth(),
-                        content = `ComposableSingletons$CommonUIKt`.`lambda$_2082660499`
+                        content = CommonUIComposables.whatsAppButtonContent
                     )
                 }
             }

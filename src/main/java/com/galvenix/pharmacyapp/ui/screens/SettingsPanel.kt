@@ -40,7 +40,7 @@ fun SettingsScreen(onPrivacyPolicyClick: () -> Unit, onDisclaimerClick: () -> Un
         contentPadding = PaddingValues(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item(content = `ComposableSingletons$SettingsScreenKt`.`lambda$-2050497837`)
+        item(content = SettingsScreenComposables.topSpacerItem)
         item {
             SettingsEntry(Icons.Default.DarkMode, "الوضع الليلي", onClick = { themeViewModel.toggleDarkMode() }) {
                 Switch(checked = themeViewModel.isDarkMode, onCheckedChange = { themeViewModel.toggleDarkMode() })
@@ -66,18 +66,17 @@ private fun SettingsEntry(icon: ImageVector, title: String, onClick: () -> Unit,
 /** The privacy policy, one card a section. */
 @Composable
 fun PrivacyPolicyScreen() {
-    val sections = `ComposableSingletons$PrivacyPolicyScreenKt`
     LazyColumn(
         modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background),
         contentPadding = PaddingValues(24.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        item(content = sections.`lambda$-179889778`)
-        item(content = sections.`lambda$-88031547`)
-        item(content = sections.`lambda$1402537158`)
-        item(content = sections.`lambda$-1401861433`)
-        item(content = sections.`lambda$88707272`)
-        item(content = sections.`lambda$1579275977`)
+        item(content = PrivacyPolicyScreenComposables.dataCollectionItem)
+        item(content = PrivacyPolicyScreenComposables.permissionsItem)
+        item(content = PrivacyPolicyScreenComposables.cookiesItem)
+        item(content = PrivacyPolicyScreenComposables.policyChangesItem)
+        item(content = PrivacyPolicyScreenComposables.contactNoteItem)
+        item(content = PrivacyPolicyScreenComposables.bottomSpacerItem)
     }
 }
 

@@ -29,12 +29,12 @@ private const val GUELMIM = "كلميم"
 @Composable
 fun GuelmimHomeScreen() {
     val repository = remember { GuelmimRepository() }
-    ManualDutyList(load = { GuelmimHomeDutyData(repository)(this) }, emptyState = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$1376178962`) { day, night ->
-        item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$-1059568422`)
+    ManualDutyList(load = { GuelmimHomeDutyData(repository)(this) }, emptyState = GuelmimHomeScreenComposables.emptyDutyLambda) { day, night ->
+        item(content = GuelmimHomeScreenComposables.dayDutyHeaderLambda)
         items(day.size, contentType = GuelmimHomeItemsContentType(GuelmimHomeItemsDefaultContentType, day)::invoke) { index ->
             GuelmimHomeItemContent(day)(this, index)
         }
-        item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$327466132`)
+        item(content = GuelmimHomeScreenComposables.nightDutyHeaderLambda)
         items(night.size, contentType = GuelmimHomeItemsContentType2(GuelmimHomeItemsDefaultKey, night)::invoke) { index ->
             GuelmimHomeItemContent2(night)(this, index)
         }
@@ -45,12 +45,12 @@ fun GuelmimHomeScreen() {
 @Composable
 fun GuelmimScheduleScreen() {
     val repository = remember { GuelmimRepository() }
-    ManualDutyList(load = { GuelmimScheduleDutyData(repository)(this) }, emptyState = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$1376178962`) { day, night ->
-        item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$-1330325469`)
+    ManualDutyList(load = { GuelmimScheduleDutyData(repository)(this) }, emptyState = GuelmimHomeScreenComposables.emptyDutyLambda) { day, night ->
+        item(content = GuelmimHomeScreenComposables.scheduleDayDutyHeaderLambda)
         items(day.size, contentType = GuelmimScheduleItemsContentType(GuelmimScheduleItemsDefaultKey, day)::invoke) { index ->
             GuelmimScheduleItemContent(day)(this, index)
         }
-        item(content = `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$1437595229`)
+        item(content = GuelmimHomeScreenComposables.scheduleNightDutyHeaderLambda)
         items(night.size) { index ->
             if (night[index].name.isNotEmpty()) GuelmimScheduleCard(night[index], "حراسة ليلية", "00:00 - 09:30", true)
         }
@@ -62,7 +62,7 @@ fun GuelmimScheduleScreen() {
 fun GuelmimAllPharmaciesScreen() {
     val repository = remember { GuelmimRepository() }
     LoadingContent(load = { repository.getAllPharmacies().map { it.toPharmacyInfo() } }) { pharmacies ->
-        PharmacyDirectory(pharmacies, GUELMIM, `ComposableSingletons$GuelmimAllPharmaciesScreenKt`.`lambda$1770575410`)
+        PharmacyDirectory(pharmacies, GUELMIM, GuelmimAllPharmaciesScreenComposables.allPharmaciesImageLambda)
     }
 }
 
@@ -86,7 +86,7 @@ fun SectionHeader(title: String, hours: String) {
 @Composable
 internal fun GuelmimHeroCard(pharmacy: PharmacyInfo, isOpenNow: Boolean) {
     PharmacyCard(pharmacy, GUELMIM, highlighted = true) {
-        if (isOpenNow) `ComposableSingletons$GuelmimHomeScreenKt`.`lambda$-967032644`()
+        if (isOpenNow) GuelmimHomeScreenComposables.openNowRowLambda()
     }
 }
 

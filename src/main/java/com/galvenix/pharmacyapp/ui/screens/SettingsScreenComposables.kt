@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Shared list item contents for the settings screen.
-internal object `ComposableSingletons$SettingsScreenKt` {
+internal object SettingsScreenComposables {
   /**
    * Holds a single 20dp blank item, reused wherever this gap appears in the settings list.
    */
-  internal val `lambda$-2050497837`: @Composable LazyItemScope.() -> Unit = {
+  internal val topSpacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(20.dp))
   }
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-internal object `ComposableSingletons$CommonUIKt` {
-    internal val `lambda$1804941892`: @Composable () -> Unit = {
+internal object CommonUIComposables {
+    internal val addressIcon: @Composable () -> Unit = {
         Box(
             contentAlignment = Alignment.Center
         ) {
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$CommonUIKt` {
      * The RowScope receiver means this only runs as content of a Row-based slot. The icon has no
      * description, so the bold text is the only label read aloud.
      */
-    internal val `lambda$_2082660499`: @Composable RowScope.() -> Unit = {
+    internal val whatsAppButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Chat,
             contentDescription = null,

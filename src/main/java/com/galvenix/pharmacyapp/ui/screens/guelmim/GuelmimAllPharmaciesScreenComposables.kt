@@ -12,10 +12,10 @@ import coil.compose.AsyncImage
  * Each lambda here is built once and reused, so recomposition sees the same instance. The number
  * passed with it is its key and must stay distinct from the other lambdas.
  */
-internal object `ComposableSingletons$GuelmimAllPharmaciesScreenKt` {
+internal object GuelmimAllPharmaciesScreenComposables {
 
   // Pharmacy cross icon shown by the Guelmim pharmacies list
-  internal val `lambda$1770575410`: @Composable () -> Unit = composableLambdaInstance(
+  internal val allPharmaciesImageLambda: @Composable () -> Unit = composableLambdaInstance(
     1770575410, false,
     @Composable {
       // The icon is loaded over the network, so it stays empty while offline. A null

@@ -18,13 +18,13 @@ import androidx.compose.ui.unit.sp
 import com.galvenix.pharmacyapp.ui.screens.PulseDot
 
 // Composable lambdas shared by the Guelmim home screen; lazy list items take their LazyItemScope as first argument
-internal object `ComposableSingletons$GuelmimHomeScreenKt` {
+internal object GuelmimHomeScreenComposables {
 
   /**
    * This "open now" badge has no parameters, so one shared instance serves every row that shows
    * it.
    */
-  internal val `lambda$-967032644`: @Composable () -> Unit = composableLambdaInstance(
+  internal val openNowRowLambda: @Composable () -> Unit = composableLambdaInstance(
     -967032644, false,
     @Composable {
       Row(
@@ -49,7 +49,7 @@ internal object `ComposableSingletons$GuelmimHomeScreenKt` {
    * The day shift runs from 09:30 until midnight. Keep this range in step with the night header so
    * the two cover the day without overlap.
    */
-  internal val `lambda$-1059568422`: @Composable LazyItemScope.() -> Unit =
+  internal val dayDutyHeaderLambda: @Composable LazyItemScope.() -> Unit =
     @Composable {
         Spacer(modifier = Modifier.height(20.dp))
         SectionHeader(
@@ -59,10 +59,10 @@ internal object `ComposableSingletons$GuelmimHomeScreenKt` {
       }
 
   /**
-   * The night shift runs from midnight to 09:30. This has the same content as the lambda below,
-   * but each call site keeps its own instance.
+   * The night shift runs from midnight to 09:30. This has the same content as
+   * scheduleNightDutyHeaderLambda, but each call site keeps its own instance.
    */
-  internal val `lambda$327466132`: @Composable LazyItemScope.() -> Unit =
+  internal val nightDutyHeaderLambda: @Composable LazyItemScope.() -> Unit =
     @Composable {
         Spacer(modifier = Modifier.height(24.dp))
         SectionHeader(
@@ -71,7 +71,7 @@ internal object `ComposableSingletons$GuelmimHomeScreenKt` {
         )
       }
 
-  internal val `lambda$1437595229`: @Composable LazyItemScope.() -> Unit =
+  internal val scheduleNightDutyHeaderLambda: @Composable LazyItemScope.() -> Unit =
     @Composable {
         Spacer(modifier = Modifier.height(24.dp))
         SectionHeader(
@@ -83,7 +83,7 @@ internal object `ComposableSingletons$GuelmimHomeScreenKt` {
   /**
    * This day header uses 24.dp of top spacing, while the first day header uses 20.dp.
    */
-  internal val `lambda$-1330325469`: @Composable LazyItemScope.() -> Unit =
+  internal val scheduleDayDutyHeaderLambda: @Composable LazyItemScope.() -> Unit =
     @Composable {
         Spacer(modifier = Modifier.height(24.dp))
         SectionHeader(
@@ -96,7 +96,7 @@ internal object `ComposableSingletons$GuelmimHomeScreenKt` {
    * This is the empty state for when Guelmim has no duty data. fillParentMaxSize needs the
    * LazyItemScope receiver, so the text centres within the whole list viewport.
    */
-  internal val `lambda$1376178962`: @Composable LazyItemScope.() -> Unit =
+  internal val emptyDutyLambda: @Composable LazyItemScope.() -> Unit =
     @Composable {
         Box(
           modifier = Modifier.fillParentMaxSize(),
