@@ -2,22 +2,18 @@ package com.galvenix.pharmacyapp.ui.screens.guelmim
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 
 /**
- * Each lambda here is built once and reused, so recomposition sees the same instance. The number
- * passed with it is its key and must stay distinct from the other lambdas.
+ * Each lambda here is built once and reused, so recomposition sees the same instance.
  */
 internal object GuelmimAllPharmaciesScreenComposables {
 
   // Pharmacy cross icon shown by the Guelmim pharmacies list
-  internal val allPharmaciesImageLambda: @Composable () -> Unit = composableLambdaInstance(
-    1770575410, false,
-    @Composable {
+  internal val allPharmaciesImageLambda: @Composable () -> Unit = @Composable {
       // The icon is loaded over the network, so it stays empty while offline. A null
       // contentDescription leaves it out of accessibility services.
       AsyncImage(
@@ -26,5 +22,5 @@ internal object GuelmimAllPharmaciesScreenComposables {
         modifier = Modifier.padding(8.dp),
         contentScale = ContentScale.Fit
       )
-    }) as @Composable () -> Unit
+    }
 }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -24,9 +23,7 @@ internal object GuelmimHomeScreenComposables {
    * This "open now" badge has no parameters, so one shared instance serves every row that shows
    * it.
    */
-  internal val openNowRowLambda: @Composable () -> Unit = composableLambdaInstance(
-    -967032644, false,
-    @Composable {
+  internal val openNowRowLambda: @Composable () -> Unit = @Composable {
       Row(
         modifier = Modifier
           .padding(horizontal = 8.dp, vertical = 4.dp),
@@ -43,7 +40,7 @@ internal object GuelmimHomeScreenComposables {
           fontWeight = FontWeight.Bold
         )
       }
-    }) as @Composable () -> Unit
+    }
 
   /**
    * The day shift runs from 09:30 until midnight. Keep this range in step with the night header so
