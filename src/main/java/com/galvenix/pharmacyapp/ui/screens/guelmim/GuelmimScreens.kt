@@ -35,8 +35,8 @@ fun GuelmimHomeScreen() {
             GuelmimHomeItemContent(day)(this, index)
         }
         item(content = GuelmimHomeScreenComposables.nightDutyHeaderLambda)
-        items(night.size, contentType = GuelmimHomeItemsContentType2(GuelmimHomeItemsDefaultKey, night)::invoke) { index ->
-            GuelmimHomeItemContent2(night)(this, index)
+        items(night.size, contentType = GuelmimHomeNightItemsContentType(GuelmimHomeItemsDefaultKey, night)::invoke) { index ->
+            GuelmimHomeNightItemContent(night)(this, index)
         }
     }
 }

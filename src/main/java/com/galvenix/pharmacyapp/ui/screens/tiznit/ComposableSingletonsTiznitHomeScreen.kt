@@ -34,7 +34,7 @@ internal val openNowRowLambda: @Composable () -> Unit = @Composable {
 /**
  * Same header as nightDutyHeaderLambda, kept as a separate instance.
  */
-internal val nightDutyHeaderLambda2: @Composable LazyItemScope.() -> Unit = @Composable {
+internal val scheduleNightDutyHeaderLambda: @Composable LazyItemScope.() -> Unit = @Composable {
     Spacer(Modifier.height(24.dp))
     SectionHeader("الحراسة الليلية", "من 21:00 إلى 09:00")
 }
@@ -42,7 +42,7 @@ internal val nightDutyHeaderLambda2: @Composable LazyItemScope.() -> Unit = @Com
 /**
  * Differs from dayDutyHeaderLambda only in its 24dp top spacing instead of 20dp.
  */
-internal val dayDutyHeaderLambda2: @Composable LazyItemScope.() -> Unit = @Composable {
+internal val scheduleDayDutyHeaderLambda: @Composable LazyItemScope.() -> Unit = @Composable {
     Spacer(Modifier.height(24.dp))
     SectionHeader("الحراسة النهارية", "من 09:00 إلى 21:00")
 }

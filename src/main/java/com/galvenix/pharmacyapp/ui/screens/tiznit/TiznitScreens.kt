@@ -23,8 +23,8 @@ fun TiznitHomeScreen() {
             TiznitHomeItemContent(day, index)
         }
         item(content = nightDutyHeaderLambda)
-        items(night.size, contentType = TiznitHomeItemsSecondContentType(TiznitHomeItemsNullKey, night)) { index ->
-            TiznitHomeItemSecondContent(night, index)
+        items(night.size, contentType = TiznitHomeNightItemsContentType(TiznitHomeItemsNullKey, night)) { index ->
+            TiznitHomeNightItemContent(night, index)
         }
     }
 }
@@ -34,11 +34,11 @@ fun TiznitHomeScreen() {
 fun TiznitScheduleScreen() {
     val repository = remember { TiznitRepository() }
     ManualDutyList(load = { TiznitScheduleDutyData(repository)() }, emptyState = emptyDutyLambda) { day, night ->
-        item(content = dayDutyHeaderLambda2)
+        item(content = scheduleDayDutyHeaderLambda)
         items(day.size, contentType = TiznitScheduleItemsContentType(TiznitScheduleItemsNullKey, day)) { index ->
             TiznitScheduleItemContent(day, index)
         }
-        item(content = nightDutyHeaderLambda2)
+        item(content = scheduleNightDutyHeaderLambda)
         items(night.size) { index ->
             if (night[index].name.isNotEmpty()) TiznitScheduleCard(night[index], "حراسة ليلية", "21:00 - 09:00", true)
         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.galvenix.pharmacyapp.data.models.PharmacyInfo
 
 @Composable
-internal fun LazyItemScope.TiznitHomeItemSecondContent(items: List<PharmacyInfo>, index: Int) {
+internal fun LazyItemScope.TiznitHomeNightItemContent(items: List<PharmacyInfo>, index: Int) {
     val item = items[index]
     // Items with an empty name take a slot in the list but draw nothing, so the index still lines
     // up with items.

@@ -3,7 +3,7 @@ package com.galvenix.pharmacyapp.ui.screens.tiznit
 /**
  * Maps an item index to the key of the item at that index.
  */
-internal class TiznitHomeItemsSecondKey<T>(
+internal class TiznitHomeNightItemsKey<T>(
     private val key: (item: T) -> Any,
     private val items: List<T>
 ) : (Int) -> Any {

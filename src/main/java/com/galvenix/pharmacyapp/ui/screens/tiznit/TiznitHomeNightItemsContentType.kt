@@ -3,7 +3,7 @@ package com.galvenix.pharmacyapp.ui.screens.tiznit
 /**
  * Maps an item index to the content type of the item at that index.
  */
-internal class TiznitHomeItemsSecondContentType<T>(
+internal class TiznitHomeNightItemsContentType<T>(
     private val contentType: (item: T) -> Any?,
     private val items: List<T>,
 ) : (Int) -> Any? {

@@ -1,8 +1,0 @@
-package com.galvenix.pharmacyapp.ui.screens.guelmim
-
-import com.galvenix.pharmacyapp.data.models.PharmacyInfo
-
-/**
- * Same index-to-content-type mapping, for a second list; bad indices throw.
- */
-internal class GuelmimHomeItemsContentType2(private val contentType: (PharmacyInfo) -> Any?, private val items: List<PharmacyInfo>) { operator fun invoke(id: Int) = contentType(items[id]) }

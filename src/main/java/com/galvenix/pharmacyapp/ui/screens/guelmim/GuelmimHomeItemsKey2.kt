@@ -1,8 +1,0 @@
-package com.galvenix.pharmacyapp.ui.screens.guelmim
-
-import com.galvenix.pharmacyapp.data.models.PharmacyInfo
-
-/**
- * Same index-to-key mapping as GuelmimHomeItemsKey, for a second list.
- */
-internal class GuelmimHomeItemsKey2(private val key: (PharmacyInfo) -> Any, private val items: List<PharmacyInfo>) { operator fun invoke(id: Int) = key(items[id]) }
