@@ -50,7 +50,7 @@ class ReminderManager(private val context: Context) {
             context,
             reminder.id.hashCode(),
             intent,
-            201326592
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val calendar = Calendar.getInstance().apply {
@@ -87,7 +87,7 @@ class ReminderManager(private val context: Context) {
             context,
             reminder.id.hashCode(),
             intent,
-            201326592
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         alarmManager.cancel(pendingIntent)
     }

@@ -58,7 +58,7 @@ class ReminderReceiver : BroadcastReceiver() {
             context,
             notificationId,
             stopIntent,
-            201326592
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val notificationBuilder = NotificationCompat.Builder(context, "medication_reminders_alarm")

@@ -70,11 +70,10 @@ object SaveDutyAction {
             Toast.makeText(context, buildString {
                 append("تم الحفظ بنجاح لمدينة ")
                 append(selectedCity.value)
-            }, 0).show()
+            }, Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
-            // Toast duration 1 is LENGTH_LONG. The fixed text is shown when the exception carries
-            // no message.
-            Toast.makeText(context, e.localizedMessage ?: "تعذر حفظ البيانات.", 1).show()
+            // The fixed text is shown when the exception carries no message.
+            Toast.makeText(context, e.localizedMessage ?: "تعذر حفظ البيانات.", Toast.LENGTH_LONG).show()
         } finally {
             isSaving.value = false
         }

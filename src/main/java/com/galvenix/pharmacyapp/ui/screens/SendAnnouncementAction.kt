@@ -24,10 +24,9 @@ class SendAnnouncementAction(
             adminRepository.sendAnnouncement(title.value.trim(), message.value.trim())
             title.value = ""
             message.value = ""
-            // Toast duration 0 is LENGTH_SHORT.
-            Toast.makeText(context, "تم إرسال التنبيه بنجاح", 0).show()
+            Toast.makeText(context, "تم إرسال التنبيه بنجاح", Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
-            Toast.makeText(context, e.localizedMessage ?: "تعذر إرسال التنبيه.", 1).show()
+            Toast.makeText(context, e.localizedMessage ?: "تعذر إرسال التنبيه.", Toast.LENGTH_LONG).show()
         } finally {
             isSending.value = false
         }
