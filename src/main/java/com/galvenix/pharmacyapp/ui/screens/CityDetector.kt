@@ -4,8 +4,6 @@ import com.google.gson.JsonParser
 
 import java.net.URL
 
-import kotlin.io.readText
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,8 +18,8 @@ suspend fun detectCity(): String? = withContext(Dispatchers.IO) {
         connection.connectTimeout = 3000
         connection.readTimeout = 3000
         
-        val stream = connection.getInputStream().bufferedReader().use { it.readText() }
-        val json = JsonParser.parseString(stream).asJsonObject
+        val responseText = connection.getInputStream().bufferedReader().use { it.readText() }
+        val json = JsonParser.parseString(responseText).asJsonObject
         // A missing or JSON-null "city" field throws here and is caught below, giving null.
         return@withContext json["city"].asString
     } catch (e: Exception) {

@@ -7,7 +7,6 @@ class ItemContentTypeLambda(
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // The index must lie within items, or an IndexOutOfBoundsException is thrown.
-        val result = contentType(items[index])
-        return result
+        return contentType(items[index])
     }
 }

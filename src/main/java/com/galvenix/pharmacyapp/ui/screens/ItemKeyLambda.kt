@@ -7,7 +7,6 @@ class ItemKeyLambda(
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // The index must lie within items, or an IndexOutOfBoundsException is thrown.
-        val result = key(items[index])
-        return result
+        return key(items[index])
     }
 }
